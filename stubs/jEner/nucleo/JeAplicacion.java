@@ -1,6 +1,8 @@
 // Stand-in for the jEner framework, which no registry serves: only what the program calls.
 package jEner.nucleo;
 
+import jEner.gui.JeVentana;
+
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
@@ -9,20 +11,27 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
- * An application on the framework: its texts, its actions and the one open project.
+ * An application on the framework: its texts, its actions, the one open project and, once shown,
+ * its window.
  */
 public abstract class JeAplicacion {
     private final Properties recursos = new Properties();
     private final Map<String, Action> acciones = new HashMap<>();
     private JeProyecto proyecto;
+    private JeVentana ventana;
 
     /** @param archivoRecursos the application's texts, a .properties bundle on the class path */
     public JeAplicacion(String archivoRecursos) {
@@ -31,6 +40,7 @@ public abstract class JeAplicacion {
         } catch (IOException | NullPointerException ex) {
             throw new IllegalStateException("No bundle " + archivoRecursos, ex);
         }
+        acciones.put("abrir", accion(() -> elegirArchivo()));
         acciones.put("guardar", accion(() -> guardar()));
         acciones.put("cerrarProyecto", accion(() -> cerrarProyecto()));
     }
@@ -44,10 +54,6 @@ public abstract class JeAplicacion {
 
     public Action getAccion(String nombre) {
         return acciones.get(nombre);
-    }
-
-    protected void putAccion(String nombre, Tarea tarea) {
-        acciones.put(nombre, accion(tarea));
     }
 
     public JeProyecto getProyecto() {
@@ -75,13 +81,34 @@ public abstract class JeAplicacion {
         proyectoCambiado();
     }
 
-    /** Called when a project is opened or closed. */
-    protected void proyectoCambiado() {
+    /** Makes the window and shows it. */
+    public void mostrar() {
+        ventana = new JeVentana(this);
+        ventana.setLocationRelativeTo(null);
+        ventana.setVisible(true);
     }
 
-    /** Shows an error to the user; without a window it is logged. */
-    protected void error(Exception ex) {
+    /** The application's own views of an entity, added after its properties and its page. */
+    public void addVistas(JeEntidad entidad, Map<String, Callable<JComponent>> vistas) {
+    }
+
+    private void proyectoCambiado() {
+        if (ventana != null)
+            ventana.actualizar();
+    }
+
+    private void elegirArchivo() throws Exception {
+        JFileChooser selector = new JFileChooser(new File("."));
+        selector.setFileFilter(new FileNameExtensionFilter(getRecurso("proyectos"), "xml"));
+        if (selector.showOpenDialog(ventana) == JFileChooser.APPROVE_OPTION)
+            abrir(selector.getSelectedFile());
+    }
+
+    /** Shows an error to the user in a dialog where there is a window, and logs it. */
+    public void error(Exception ex) {
         Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
+        if (ventana != null)
+            JOptionPane.showMessageDialog(ventana, ex.getLocalizedMessage(), getRecurso("error"), JOptionPane.ERROR_MESSAGE);
     }
 
     /** Work of an action, which may fail. */

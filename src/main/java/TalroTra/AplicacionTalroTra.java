@@ -10,15 +10,28 @@ import TalroTra.componentes.Sistema;
 import TalroTra.componentes.SistemaVentilacion;
 import TalroTra.componentes.TorreRefrigeracion;
 
+import jEner.archivo.JeArchivoTxt;
+import jEner.gui.JeVentana;
 import jEner.nucleo.JeAplicacion;
 import jEner.nucleo.JeEntidad;
 import jEner.nucleo.JeProyecto;
 import jEner.propiedad.JePropiedadBoolean;
 import jEner.propiedad.JePropiedadList;
 
+import java.awt.BorderLayout;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -102,5 +115,58 @@ public class AplicacionTalroTra extends JeAplicacion {
         compOriginales.clear();
         compOriginales.addAll(proyecto.getEntidadClase(CLASES_FILTRO[filtro]));
         tablaCompOriginales.fireTableDataChanged();
+    }
+
+    /**
+     * The project's views: its report, the annual and the monthly results with their charts, the
+     * rating, and the table of original components with its filter.
+     */
+    @Override
+    public void addVistas(JeEntidad entidad, Map<String, Callable<JComponent>> vistas) {
+        if (!(entidad instanceof ProyectoTalroTra))
+            return;
+        ProyectoTalroTra proyecto = (ProyectoTalroTra) entidad;
+        vistas.put("Proyecto", () -> JeVentana.paginaHtml(proyecto.getInformeProyecto()));
+        vistas.put("Resultados anuales", () -> conGrafica(proyecto.getInformeAno(), proyecto.getGraficaAno().getPanel()));
+        vistas.put("Resultados mensuales", () -> conGrafica(proyecto.getInformeMes(), proyecto.getGraficaMes().getPanel()));
+        vistas.put("Calificación", () -> JeVentana.paginaHtml(proyecto.getInformeCalificacion()));
+        vistas.put("Componentes originales", () -> vistaCompOriginales(proyecto));
+    }
+
+    private static JComponent conGrafica(JeArchivoTxt informe, JComponent grafica) throws Exception {
+        JSplitPane vista = new JSplitPane(JSplitPane.VERTICAL_SPLIT, JeVentana.paginaHtml(informe), grafica);
+        vista.setResizeWeight(0.4);
+        return vista;
+    }
+
+    /** The table of original components under a choice of the project's filter. */
+    private JComponent vistaCompOriginales(ProyectoTalroTra proyecto) {
+        JePropiedadList filtro = (JePropiedadList) proyecto.getPropiedad("filtroCompOriginales");
+        JComboBox<String> eleccion = new JComboBox<>(filtro.getOpciones());
+        eleccion.setSelectedIndex(filtro.getValor());
+        eleccion.addActionListener(e -> filtro.setValor(eleccion.getSelectedIndex()));
+        cargarTablaCompOriginales(proyecto);
+        JPanel vista = new JPanel(new BorderLayout());
+        vista.add(eleccion, BorderLayout.NORTH);
+        vista.add(new JScrollPane(new JTable(tablaCompOriginales)), BorderLayout.CENTER);
+        return vista;
+    }
+
+    /**
+     * Shows the window and opens the project file given as argument, if any.
+     * @param args Archivo de proyecto, opcional.
+     */
+    public static void main(String[] args) {
+        SwingUtilities.invokeLater(() -> {
+            AplicacionTalroTra aplicacion = new AplicacionTalroTra();
+            aplicacion.mostrar();
+            if (args.length > 0) {
+                try {
+                    aplicacion.abrir(new File(args[0]));
+                } catch (Exception ex) {
+                    aplicacion.error(ex);
+                }
+            }
+        });
     }
 }
