@@ -93,6 +93,18 @@ public abstract class ComponenteOriginal extends JeEntidad implements Componente
         return elegido == null ? 0 : ((JePropiedadFloat) elegido.getPropiedad(coef)).getValor();
     }
 
+    /**
+     * Sums the monthly electricity and fuel of one use into their annual values, and gives the
+     * use's primary energy and emissions from the electricity's and the fuel's coefficients.
+     */
+    protected void sumarUso(JePropiedadReferencia combustible, JePropiedadFloat[] elec, JePropiedadFloat[] comb,
+            JePropiedadFloat elecAnu, JePropiedadFloat combAnu, JePropiedadFloat priAnu, JePropiedadFloat emiAnu) {
+        elecAnu.setValor(sumar(elec));
+        combAnu.setValor(sumar(comb));
+        priAnu.setValor(elecAnu.getValor() * getProyectoPC().getCoefPriElec() + combAnu.getValor() * coefCombustible(combustible, "coefPri"));
+        emiAnu.setValor(elecAnu.getValor() * getProyectoPC().getCoefEmiElec() + combAnu.getValor() * coefCombustible(combustible, "coefEmi"));
+    }
+
     /** Sum of the twelve months of a series. */
     protected static float sumar(JePropiedadFloat[] serie) {
         float total = 0;

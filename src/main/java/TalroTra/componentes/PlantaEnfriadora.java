@@ -40,18 +40,8 @@ public class PlantaEnfriadora extends ComponenteOriginal {
     public void lecturaFinalizada() {
         super.lecturaFinalizada();
         try {
-            float coefPri = getProyectoPC().getCoefPriElec();
-            float coefEmi = getProyectoPC().getCoefEmiElec();
-            float coefPriComb = coefCombustible(combustible, "coefPri");
-            float coefEmiComb = coefCombustible(combustible, "coefEmi");
-            conPrfElecAnu.setValor(sumar(conPrfElec));
-            conPrfCombAnu.setValor(sumar(conPrfComb));
-            conPrcElecAnu.setValor(sumar(conPrcElec));
-            conPrcCombAnu.setValor(sumar(conPrcComb));
-            priPrfAnu.setValor(conPrfElecAnu.getValor() * coefPri + conPrfCombAnu.getValor() * coefPriComb);
-            emiPrfAnu.setValor(conPrfElecAnu.getValor() * coefEmi + conPrfCombAnu.getValor() * coefEmiComb);
-            priPrcAnu.setValor(conPrcElecAnu.getValor() * coefPri + conPrcCombAnu.getValor() * coefPriComb);
-            emiPrcAnu.setValor(conPrcElecAnu.getValor() * coefEmi + conPrcCombAnu.getValor() * coefEmiComb);
+            sumarUso(combustible, conPrfElec, conPrfComb, conPrfElecAnu, conPrfCombAnu, priPrfAnu, emiPrfAnu);
+            sumarUso(combustible, conPrcElec, conPrcComb, conPrcElecAnu, conPrcCombAnu, priPrcAnu, emiPrcAnu);
 
             enerFinAnu.setValor(conPrfElecAnu.getValor() + conPrfCombAnu.getValor() + conPrcElecAnu.getValor() + conPrcCombAnu.getValor());
             enerPriAnu.setValor(priPrfAnu.getValor() + priPrcAnu.getValor());

@@ -54,21 +54,11 @@ public class Sistema extends ComponenteOriginal {
     public void lecturaFinalizada() {
         super.lecturaFinalizada();
         try {
-            float coefPri = getProyectoPC().getCoefPriElec();
-            float coefEmi = getProyectoPC().getCoefEmiElec();
-            float coefPriComb = coefCombustible(combustible, "coefPri");
-            float coefEmiComb = coefCombustible(combustible, "coefEmi");
-            conPrfElecAnu.setValor(sumar(conPrfElec));
-            conPrfCombAnu.setValor(sumar(conPrfComb));
-            conPrcElecAnu.setValor(sumar(conPrcElec));
-            conPrcCombAnu.setValor(sumar(conPrcComb));
+            sumarUso(combustible, conPrfElec, conPrfComb, conPrfElecAnu, conPrfCombAnu, priPrfAnu, emiPrfAnu);
+            sumarUso(combustible, conPrcElec, conPrcComb, conPrcElecAnu, conPrcCombAnu, priPrcAnu, emiPrcAnu);
             conTraAnu.setValor(sumar(conTra));
-            priPrfAnu.setValor(conPrfElecAnu.getValor() * coefPri + conPrfCombAnu.getValor() * coefPriComb);
-            emiPrfAnu.setValor(conPrfElecAnu.getValor() * coefEmi + conPrfCombAnu.getValor() * coefEmiComb);
-            priPrcAnu.setValor(conPrcElecAnu.getValor() * coefPri + conPrcCombAnu.getValor() * coefPriComb);
-            emiPrcAnu.setValor(conPrcElecAnu.getValor() * coefEmi + conPrcCombAnu.getValor() * coefEmiComb);
-            priTraAnu.setValor(conTraAnu.getValor() * coefPri);
-            emiTraAnu.setValor(conTraAnu.getValor() * coefEmi);
+            priTraAnu.setValor(conTraAnu.getValor() * getProyectoPC().getCoefPriElec());
+            emiTraAnu.setValor(conTraAnu.getValor() * getProyectoPC().getCoefEmiElec());
 
             enerFinAnu.setValor(conPrfElecAnu.getValor() + conPrfCombAnu.getValor() + conPrcElecAnu.getValor() + conPrcCombAnu.getValor() + conTraAnu.getValor());
             enerPriAnu.setValor(priPrfAnu.getValor() + priPrcAnu.getValor() + priTraAnu.getValor());
