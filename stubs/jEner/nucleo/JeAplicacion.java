@@ -5,10 +5,6 @@ import jEner.gui.JeVentana;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -28,18 +24,14 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  * its window.
  */
 public abstract class JeAplicacion {
-    private final Properties recursos = new Properties();
+    private final Properties recursos;
     private final Map<String, Action> acciones = new HashMap<>();
     private JeProyecto proyecto;
     private JeVentana ventana;
 
     /** @param archivoRecursos the application's texts, a .properties bundle on the class path */
     public JeAplicacion(String archivoRecursos) {
-        try (InputStream in = JeAplicacion.class.getResourceAsStream("/" + archivoRecursos + ".properties")) {
-            recursos.load(new InputStreamReader(in, StandardCharsets.UTF_8));
-        } catch (IOException | NullPointerException ex) {
-            throw new IllegalStateException("No bundle " + archivoRecursos, ex);
-        }
+        recursos = JeEntidad.cargarRecursos(archivoRecursos);
         acciones.put("abrir", accion(() -> elegirArchivo()));
         acciones.put("guardar", accion(() -> guardar()));
         acciones.put("cerrarProyecto", accion(() -> cerrarProyecto()));

@@ -33,14 +33,21 @@ public class JeEntidad {
 
     /** Loads the labels of the properties from a .properties bundle on the class path. */
     public void addArchivoRecursos(String recurso) {
+        etiquetas.putAll(cargarRecursos(recurso));
+    }
+
+    /** Reads a .properties bundle, in UTF-8, from the class path. */
+    static Properties cargarRecursos(String recurso) {
         InputStream in = JeEntidad.class.getResourceAsStream("/" + recurso + ".properties");
         if (in == null)
-            throw new MissingResourceException("No bundle " + recurso, getClass().getName(), recurso);
+            throw new MissingResourceException("No bundle " + recurso, JeEntidad.class.getName(), recurso);
+        Properties recursos = new Properties();
         try (InputStreamReader lector = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            etiquetas.load(lector);
+            recursos.load(lector);
         } catch (IOException ex) {
-            throw new MissingResourceException(ex.getMessage(), getClass().getName(), recurso);
+            throw new MissingResourceException(ex.getMessage(), JeEntidad.class.getName(), recurso);
         }
+        return recursos;
     }
 
     /** The label of a property, its name where no bundle gives one. */

@@ -5,7 +5,9 @@ import jEner.propiedad.JePropiedad;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -105,8 +107,7 @@ public abstract class JeProyecto extends JeEntidad {
         Element raiz = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(archivo).getDocumentElement();
         setNombre(raiz.getAttribute("nombre"));
         List<Element> elementos = hijos(raiz);
-        List<Element> propiedadesEntidades = new ArrayList<>();
-        List<JeEntidad> creadas = new ArrayList<>();
+        Map<JeEntidad, Element> creadas = new LinkedHashMap<>();
         for (Element elemento : elementos) {
             if (!elemento.getTagName().equals("entidad"))
                 continue;
@@ -116,12 +117,11 @@ public abstract class JeProyecto extends JeEntidad {
                 continue;
             JeEntidad entidad = getEntidad(getNumEntidades() - 1);
             entidad.setNombre(elemento.getAttribute("nombre"));
-            creadas.add(entidad);
-            propiedadesEntidades.add(elemento);
+            creadas.put(entidad, elemento);
         }
         leerPropiedades(this, elementos);
-        for (int i = 0; i < creadas.size(); i++)
-            leerPropiedades(creadas.get(i), hijos(propiedadesEntidades.get(i)));
+        for (Map.Entry<JeEntidad, Element> creada : creadas.entrySet())
+            leerPropiedades(creada.getKey(), hijos(creada.getValue()));
         lecturaFinalizada();
     }
 
