@@ -7,8 +7,8 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -104,7 +104,7 @@ public abstract class JeAplicacion {
     }
 
     /** Work of an action, which may fail. */
-    public interface Tarea {
+    private interface Tarea {
         void ejecutar() throws Exception;
     }
 
