@@ -458,8 +458,9 @@ public class ProyectoTalroTra extends jEner.nucleo.JeProyecto   {
      */
     public void lecturaFinalizada() {
         // Si el nombre no coincide con el del fichero se le pone el del fichero
-        String nombreArchivo = getArchivoXml().getName().substring(0, getArchivoXml().getName().indexOf("."));
-        // The name is the file name up to its first dot, so obra.v2.xml gives obra.
+        String nombreArchivo = getArchivoXml().getName().split("\\.", 2)[0];
+        // The name is the file name up to its first dot, so obra.v2.xml gives obra; a name with no
+        // dot is taken whole.
         if (!nombreArchivo.equals(toString()))
             setNombre(nombreArchivo);
         

@@ -103,6 +103,7 @@ class TrabajosTest {
         ProyectoTalroTra p = abrirEdificio();
         assertEquals("Obra", p.toString());
         assertEquals(13, p.getNumEntidades());
+        assertEquals("Obra", abrir(aplicacion, carpeta.resolve("Obra"), EDIFICIO).toString());
         // Final 2150 + 1400 = 3550 kWh; primary 2 x 2150 + 1.5 x 1400 = 6400; emissions
         // 0.5 x 2150 + 0.2 x 1400 = 1355 kg; over 100 m2.
         assertEquals(35.5f, p.eFinOriTot.getValor(), 1e-3f);
