@@ -227,6 +227,7 @@ class TrabajosTest {
         assertTrue(html.contains("<td><b>40.0</b></td>"));
         assertTrue(html.contains("<td><b>50.0</b></td>"));
         assertTrue(html.contains("<td><b>300</b></td>"));
+        assertTrue(html.contains("Consumo del ventilador de retorno"));
     }
 
     @Test

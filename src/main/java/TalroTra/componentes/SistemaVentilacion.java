@@ -128,7 +128,7 @@ public class SistemaVentilacion extends ComponenteOriginal {
         
         html.addLinea("</tbody></table>");
         
-        html.addLinea("<div id=\"nota\">C<sub>vi</sub>: Consumo del ventilador de impulsión (kWh), C<sub>vr</sub>: Consumo del ventilacor de retorno (kWh), C<sub>rec</sub>: Consumo del recuperador (kWh)</div>");
+        html.addLinea("<div id=\"nota\">C<sub>vi</sub>: Consumo del ventilador de impulsión (kWh), C<sub>vr</sub>: Consumo del ventilador de retorno (kWh), C<sub>rec</sub>: Consumo del recuperador (kWh)</div>");
         html.addLinea("<div id=\"nota\">C<sub>ta</sub>: Consumo total (kWh)</div>");
         html.addLinea("<div id=\"nota\">NF<sub>ven</sub>: Número de horas que funcionó</div>");
         
