@@ -31,8 +31,10 @@ public class JePropiedadList extends JePropiedad {
         return opciones;
     }
 
+    /** New options change the chosen one's text, so the owner is told as for a new value. */
     public void setOpciones(String[] opciones) {
         this.opciones = opciones;
+        cambiada();
     }
 
     /** The index of the named option, -1 when there is none. */

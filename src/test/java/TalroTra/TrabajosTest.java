@@ -15,6 +15,7 @@ import jEner.nucleo.JeEntidad;
 import jEner.propiedad.JePropiedadFloat;
 import jEner.propiedad.JePropiedadInt;
 import jEner.propiedad.JePropiedadList;
+import jEner.propiedad.JePropiedadReferencia;
 import jEner.propiedad.JePropiedadString;
 
 import java.nio.file.Files;
@@ -232,7 +233,8 @@ class TrabajosTest {
 
     @Test
     void datoHorario() throws Exception {
-        JeEntidad dato = entidad(abrirEdificio(), "Dato");
+        ProyectoTalroTra p = abrirEdificio();
+        JeEntidad dato = entidad(p, "Dato");
         JePropiedadInt idVariable = (JePropiedadInt) dato.getPropiedad("idVariable");
         assertEquals(12, idVariable.getValor());
         assertEquals("Consumo de electricidad prod. frío (Wh)", dato.getPropiedad("nombreVariable").toString());
@@ -240,6 +242,10 @@ class TrabajosTest {
         ((JePropiedadList) dato.getPropiedad("variable")).setValor(5);
         assertEquals(18, idVariable.getValor());
         assertEquals("Consumo de combustible (Wh)", dato.getPropiedad("nombreVariable").toString());
+        // Another component: its first variable, with its own id and name.
+        ((JePropiedadReferencia) dato.getPropiedad("componente")).setValor(entidad(p, "Zona"));
+        assertEquals(6, idVariable.getValor());
+        assertEquals("Temperatura (ºC)", dato.getPropiedad("nombreVariable").toString());
     }
 
     @Test

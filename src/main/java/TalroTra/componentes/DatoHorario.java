@@ -320,8 +320,8 @@ public class DatoHorario extends JeEntidad{
                     idVariable.setValor(ID_VARIABLES_NINGUNA[0]);
                     variable.setOpciones(VARIABLES_NINGUNA);
                 }
-                // nombreVariable is not refreshed here. It only changes when the variable
-                // selection itself changes.
+                // nombreVariable is not set here: setting the options changes variable, whose
+                // branch below gives the id and name of the option now chosen.
                 nombreComponente.setValor(componente.toString());
             } catch (Exception ex) {
                 Logger.getLogger(DatoHorario.class.getName()).log(Level.SEVERE, null, ex);
