@@ -188,7 +188,7 @@ public class JeVentana extends JFrame {
                         ((JePropiedadBoolean) propiedad).setValor((Boolean) valor);
                     else if (propiedad instanceof JePropiedadList)
                         ((JePropiedadList) propiedad).setValor(((JePropiedadList) propiedad).getValorOpcion((String) valor));
-                    else
+                    else if (!propiedad.toString().equals(valor)) // the shown text may be rounded
                         propiedad.setTexto((String) valor);
                 } catch (RuntimeException ex) {
                     aplicacion.error(new IllegalArgumentException(aplicacion.getRecurso("valorNoValido") + " "
