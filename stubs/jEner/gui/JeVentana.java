@@ -52,6 +52,8 @@ public class JeVentana extends JFrame {
     private final JList<JeEntidad> lista = new JList<>(entidades);
     private final JTabbedPane vistas = new JTabbedPane();
     private final List<Callable<JComponent>> contenidos = new ArrayList<>();
+    /** The property table last made. */
+    private JTable tablaActual;
 
     public JeVentana(JeAplicacion aplicacion) {
         super(aplicacion.getRecurso("titulo"));
@@ -100,7 +102,14 @@ public class JeVentana extends JFrame {
         lista.setSelectedIndex(0);
     }
 
+    /** Sets the value typed in a cell of the property table and not yet confirmed. */
+    public void terminarEdicion() {
+        if (tablaActual != null && tablaActual.isEditing())
+            tablaActual.getCellEditor().stopCellEditing();
+    }
+
     private void mostrarEntidad(JeEntidad entidad) {
+        terminarEdicion();
         contenidos.clear();
         vistas.removeAll();
         if (entidad == null)
@@ -120,6 +129,7 @@ public class JeVentana extends JFrame {
     }
 
     private void mostrarVista() {
+        terminarEdicion();
         int i = vistas.getSelectedIndex();
         if (i < 0 || i >= contenidos.size())
             return;
@@ -223,6 +233,7 @@ public class JeVentana extends JFrame {
                 return super.getCellEditor(fila, columna);
             }
         };
+        tablaActual = tabla;
         return new JScrollPane(tabla);
     }
 }

@@ -113,6 +113,8 @@ public abstract class JeAplicacion {
             @Override
             public void actionPerformed(ActionEvent e) {
                 try {
+                    if (ventana != null)
+                        ventana.terminarEdicion();
                     tarea.ejecutar();
                 } catch (Exception ex) {
                     error(ex);
