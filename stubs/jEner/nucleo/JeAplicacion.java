@@ -52,11 +52,11 @@ public abstract class JeAplicacion {
         return proyecto;
     }
 
-    /** Closes the open project and reads the file into a new one. */
+    /** Reads the file into a new project, which then takes the open one's place. */
     public JeProyecto abrir(File archivo) throws Exception {
-        cerrarProyecto();
         JeProyecto nuevo = crearProyecto();
         nuevo.leer(archivo);
+        cerrarProyecto();
         proyecto = nuevo;
         proyectoCambiado();
         return nuevo;
