@@ -56,7 +56,6 @@ public abstract class JeAplicacion {
     public JeProyecto abrir(File archivo) throws Exception {
         JeProyecto nuevo = crearProyecto();
         nuevo.leer(archivo);
-        cerrarProyecto();
         proyecto = nuevo;
         proyectoCambiado();
         return nuevo;
