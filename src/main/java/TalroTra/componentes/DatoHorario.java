@@ -241,7 +241,7 @@ public class DatoHorario extends JeEntidad{
         // Changing the component resets the selection to index 0 and its id, then replaces the
         // option list with the one for the component's class and the rating program. Every option
         // list has at least one entry, so index 0 is valid for whichever list is chosen.
-        if (((Object) propiedad).equals(componente)) {
+        if (propiedad.equals(componente)) {
             try {
                 // Only the first matching instanceof branch runs, so if one of these classes
                 // extends another, its position in this chain decides which list it gets.
@@ -326,7 +326,7 @@ public class DatoHorario extends JeEntidad{
             } catch (Exception ex) {
                 Logger.getLogger(DatoHorario.class.getName()).log(Level.SEVERE, null, ex);
             }
-        } else if (((Object) propiedad).equals(variable)) {
+        } else if (propiedad.equals(variable)) {
             try {
                 // This chain checks Zona, EquipoIdeal and Espacio in a different order from the
                 // chain that sets the options above.
