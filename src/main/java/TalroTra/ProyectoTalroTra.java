@@ -411,44 +411,31 @@ public class ProyectoTalroTra extends jEner.nucleo.JeProyecto   {
         // Type strings must match the names passed in while reading; any other type creates
         // nothing and is ignored without error.
         if (tipo.equals("GrupoEntidades")) {
-            GrupoEntidades grupo = new GrupoEntidades(this);
-            addEntidad(grupo);
+            addEntidad(new GrupoEntidades(this));
         } else if (tipo.equals("PlantaEnfriadora")) {
-            PlantaEnfriadora planta = new PlantaEnfriadora(this);
-            addEntidad(planta); 
+            addEntidad(new PlantaEnfriadora(this));
         } else if (tipo.equals("Caldera")) {
-            Caldera caldera = new Caldera(this);
-            addEntidad(caldera);
+            addEntidad(new Caldera(this));
         } else if (tipo.equals("Espacio")) {
-            Espacio espacio = new Espacio(this);
-            addEntidad(espacio);
+            addEntidad(new Espacio(this));
         } else if (tipo.equals("Sistema")) {
-            Sistema sistema = new Sistema(this);
-            addEntidad(sistema); 
+            addEntidad(new Sistema(this));
         } else if (tipo.equals("TorreRefrigeracion")) {
-            TorreRefrigeracion torre = new TorreRefrigeracion(this);
-            addEntidad(torre);
+            addEntidad(new TorreRefrigeracion(this));
         } else if (tipo.equals("Bomba")) {
-            Bomba bomba = new Bomba(this);
-            addEntidad(bomba); 
+            addEntidad(new Bomba(this));
         } else if (tipo.equals("ComponenteAdicional")) {
-            ComponenteAdicional componente = new ComponenteAdicional(this);
-            addEntidad(componente);
+            addEntidad(new ComponenteAdicional(this));
         } else if (tipo.equals("DatoHorario")) {
-            DatoHorario datoHorario = new DatoHorario(this);
-            addEntidad(datoHorario);
+            addEntidad(new DatoHorario(this));
         } else if (tipo.equals("EquipoIdeal")) {
-            EquipoIdeal equipo = new EquipoIdeal(this);
-            addEntidad(equipo);
+            addEntidad(new EquipoIdeal(this));
         } else if (tipo.equals("Zona")) {
-            Zona zona = new Zona(this);
-            addEntidad(zona);
+            addEntidad(new Zona(this));
         } else if (tipo.equals("Combustible")) {
-            Combustible combustible = new Combustible(this);
-            addEntidad(combustible);
+            addEntidad(new Combustible(this));
         } else if (tipo.equals("SistemaVentilacion")) {
-            SistemaVentilacion sistemaVentilacion = new SistemaVentilacion(this);
-            addEntidad(sistemaVentilacion);
+            addEntidad(new SistemaVentilacion(this));
         } 
     }  
     
