@@ -578,7 +578,6 @@ public class ProyectoTalroTra extends jEner.nucleo.JeProyecto   {
                 conTrw[j].setValor(0);
                 conRsi[j].setValor(0);
                 conCsi[j].setValor(0);
-                conTrw[j].setValor(0);
                 conCli[j].setValor(0);
                 conAcs[j].setValor(0);
                 conIlu[j].setValor(0);
