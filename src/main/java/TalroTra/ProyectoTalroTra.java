@@ -985,14 +985,10 @@ public class ProyectoTalroTra extends jEner.nucleo.JeProyecto   {
                 if (programaCalificacion.getValor() == programaCalificacion.getValorOpcion("CALENER-GT_P34")) {
                     // Worked example with every fcpt Ref factor at 1: emisRefRef 5, emisRefCal 10,
                     // emisRefIlu 8 and emisRefACS 2 give emisRefTot 25 and emisRefCli 15.
-                    float emissionesRef = emisRefRef.getValor() * fcptRefRef.getValor() + emisRefCal.getValor() * fcptCalRef.getValor() + emisRefIlu.getValor() * fcptIluRef.getValor() + emisRefACS.getValor() * fcptAcsRef.getValor();
-                    emisRefTot.setValor(emissionesRef);
-                    float emisionesCliRef = emisRefCal.getValor() * fcptCalRef.getValor() + emisRefRef.getValor() * fcptRefRef.getValor();
-                    emisRefCli.setValor(emisionesCliRef);
-                    float ePrimariaRef = ePriRefRef.getValor() * fcptRefRef.getValor() + ePriRefCal.getValor() * fcptCalRef.getValor() + ePriRefIlu.getValor() * fcptIluRef.getValor() + ePriRefACS.getValor() * fcptAcsRef.getValor();
-                    ePriRefTot.setValor(ePrimariaRef);
-                    float primariaCliRef = ePriRefCal.getValor() * fcptCalRef.getValor() + ePriRefRef.getValor() * fcptRefRef.getValor();
-                    ePriRefCli.setValor(primariaCliRef);
+                    emisRefTot.setValor(emisRefRef.getValor() * fcptRefRef.getValor() + emisRefCal.getValor() * fcptCalRef.getValor() + emisRefIlu.getValor() * fcptIluRef.getValor() + emisRefACS.getValor() * fcptAcsRef.getValor());
+                    emisRefCli.setValor(emisRefCal.getValor() * fcptCalRef.getValor() + emisRefRef.getValor() * fcptRefRef.getValor());
+                    ePriRefTot.setValor(ePriRefRef.getValor() * fcptRefRef.getValor() + ePriRefCal.getValor() * fcptCalRef.getValor() + ePriRefIlu.getValor() * fcptIluRef.getValor() + ePriRefACS.getValor() * fcptAcsRef.getValor());
+                    ePriRefCli.setValor(ePriRefCal.getValor() * fcptCalRef.getValor() + ePriRefRef.getValor() * fcptRefRef.getValor());
                 }   
                 // Outside CALENER-GT_P34 mode the reference totals are used exactly as loaded.
                 caliOriCO2.setValor(obtenerLetra(emisOriTot, emisRefTot, indOriCO2));     
@@ -1606,8 +1602,7 @@ public class ProyectoTalroTra extends jEner.nucleo.JeProyecto   {
         if (tipoInforme == TalroTra.ProyectoTalroTra.INFORME_CALENER_GT || tipoInforme == TalroTra.ProyectoTalroTra.INFORME_HULC_TERCIARIO) {
             // Per-use values go in the first series and totals in the second, each padded with
             // zeros, so every column shows a bar from only one series.
-            String[] ejeXcgt = {"TA", "TW", "PF", "PC", "CLI", "ACS", "ILU"};
-            ejeX = ejeXcgt;
+            ejeX = new String[] {"TA", "TW", "PF", "PC", "CLI", "ACS", "ILU"};
             enerFinClima = new float[7];
             enerFinClima[0] = eFinOriTra.getValor();
             enerFinClima[1] = eFinOriTrw.getValor();
@@ -1625,8 +1620,7 @@ public class ProyectoTalroTra extends jEner.nucleo.JeProyecto   {
             enerFin[5] = eFinOriAcs.getValor();
             enerFin[6] = eFinOriIlu.getValor();
         } else {
-            String ejeXhulc[] = {"REF", "CAL", "REF vir", "CAL vir", "CLI", "ACS"};
-            ejeX = ejeXhulc;
+            ejeX = new String[] {"REF", "CAL", "REF vir", "CAL vir", "CLI", "ACS"};
             enerFinClima = new float[6];
             enerFinClima[0] = eFinOriPrf.getValor();
             enerFinClima[1] = eFinOriPrc.getValor();
