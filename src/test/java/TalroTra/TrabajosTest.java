@@ -37,7 +37,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * One test for each of the jobs J1 to J14, each opening a project file through the application.
+ * One test for each thing the program does, each opening a project file through the application.
  */
 class TrabajosTest {
     /**
